@@ -25,8 +25,8 @@ import javax.swing.JTextField;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 
-import unnamed.RpcClient;
-import unnamed.RpcFault;
+import org.apache.xmlrpc.XmlRpcClient;
+import org.apache.xmlrpc.XmlRpcException;
 
 /*
 *
@@ -468,7 +468,7 @@ public class NTPConfClient extends JApplet
 			    	System.out.println("ntp configuration ...");
 			    	try 
 			    	{
-			    		RpcClient client = new RpcClient (getConfigUrl());
+			    		XmlRpcClient client = new XmlRpcClient (getConfigUrl());
 			    		
 				    	/*
 				    	*
@@ -478,7 +478,7 @@ public class NTPConfClient extends JApplet
 				    	Object result = client.execute ("ntp.saveConf", v);
 				    	if(((Integer)result).intValue()==0) System.out.println("save successfull");
 				    }
-				    catch (RpcFault xrle) 
+				    catch (XmlRpcException xrle) 
 					{
 				    	System.err.println ("JavaClient: XML-RPC Fault #" +
 				    				Integer.toString(xrle.code) + ": " +
@@ -589,7 +589,7 @@ public class NTPConfClient extends JApplet
 			    	try 
 			    	{
 				    		
-				    	RpcClient client = new RpcClient (getConfigUrl());
+				    	XmlRpcClient client = new XmlRpcClient (getConfigUrl());
 				    		
 				    	/*
 				    	*
@@ -599,7 +599,7 @@ public class NTPConfClient extends JApplet
 				    	Object result = client.execute ("ntp.saveConf", v);
 				    	if(((Integer)result).intValue()==0) System.out.println("save successfull");
 				    }
-				    catch (RpcFault xrle) 
+				    catch (XmlRpcException xrle) 
 					{
 				    	System.err.println ("JavaClient: XML-RPC Fault #" +
 				    				Integer.toString(xrle.code) + ": " +
@@ -870,7 +870,7 @@ public class NTPConfClient extends JApplet
     	configUrl="http://" + host + "/unsecure/embedded/xmlrpc";
     	try 
     	{
-    		RpcClient client = new RpcClient (configUrl);
+    		XmlRpcClient client = new XmlRpcClient (configUrl);
     		Vector v = new Vector();
     		
 	    	/*
@@ -949,7 +949,7 @@ public class NTPConfClient extends JApplet
 		    	showCard("entry");
 		    }
 	   	}
-	    catch (RpcFault xrle) 
+	    catch (XmlRpcException xrle) 
 		{
 	    	String errorCode = "JavaClient: XML-RPC Fault #" +
 	    			Integer.toString(xrle.code) + ": " +

@@ -18,8 +18,8 @@ import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 
 import unnamed.IndicatorLight;
-import unnamed.XmlRpcClient;
-import unnamed.XmlRpcFault;
+import org.apache.xmlrpc.XmlRpcClient;
+import org.apache.xmlrpc.XmlRpcException;
 
 public class NTPDiagClient extends JApplet implements Runnable {
    private JTextField statusField = new JTextField(5);
@@ -497,13 +497,13 @@ public class NTPDiagClient extends JApplet implements Runnable {
 	 timeField.setText(result.nextElement().toString());
 	 messageLabel.setText("");
       }
-      catch (XmlRpcFault f) {
+      catch (XmlRpcException f) {
 	 new StringBuffer().append("JavaClient: XML-RPC Fault #")
-	    .append(Integer.toString(f.faultCode)).append(": ")
+	    .append(Integer.toString(f.code)).append(": ")
 	    .append(f.toString());
 
 	 System.err.println("JavaClient: XML-RPC Fault #" +
-	       Integer.toString(f.faultCode) + ": " +
+	       Integer.toString(f.code) + ": " +
 	       f.toString());
       }
       catch (Exception e) {

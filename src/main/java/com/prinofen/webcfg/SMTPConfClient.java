@@ -26,8 +26,8 @@ import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 
 import unnamed.LimitedDocument;
-import unnamed.XmlRpcConnection;
-import unnamed.XmlRpcFault;
+import org.apache.xmlrpc.XmlRpcClient;
+import org.apache.xmlrpc.XmlRpcException;
 
 public class SMTPConfClient extends JApplet
 {
@@ -625,7 +625,7 @@ public class SMTPConfClient extends JApplet
 						System.out.println("zack1 ...");
 						System.out.println("Saving these values:"+loggedSettings);
 						
-						XmlRpcConnection server = new XmlRpcConnection(getServerUrl());
+						XmlRpcClient server = new XmlRpcClient(getServerUrl());
 						
 						System.out.println("zack1 ...");
 	    					
@@ -636,7 +636,7 @@ public class SMTPConfClient extends JApplet
 								System.out.println ("save successfull");
                     					}
                     		}
-                    		catch (XmlRpcFault fault) {
+                    		catch (XmlRpcException fault) {
 						System.err.println ("JavaClient: XML-RPC Fault #"+
                             					Integer.toString (fault.code) + ": "+fault.toString ());
                         			getSaveErrorLabel(SMTPConfClient.this).setText("JavaClient: XML-RPC Fault #" + Integer.toString(fault.code) + ": " + fault.toString());
@@ -751,7 +751,7 @@ public class SMTPConfClient extends JApplet
                         System.out.println("zack1 ...");
                         System.out.println("Saving these values:"+saveSettings);
 						
-                        XmlRpcConnection server = new XmlRpcConnection(getServerUrl());
+                        XmlRpcClient server = new XmlRpcClient(getServerUrl());
 						
                         System.out.println("zack1 ...");
 	    		Object result = server.execute( "smtp.saveConf", saveSettings);
@@ -760,7 +760,7 @@ public class SMTPConfClient extends JApplet
                         if( errno == 0) {
                             System.out.println ("save successfull");
                         }
-                    }catch (XmlRpcFault fault) {
+                    }catch (XmlRpcException fault) {
                         System.err.println ("JavaClient: XML-RPC Fault #"+
 	        			Integer.toString (fault.code) + ": "+fault.toString ());
                         getSaveErrorLabel(SMTPConfClient.this).setText("JavaClient: XML-RPC Fault #" + Integer.toString(fault.code) + ": " + fault.toString());
@@ -935,7 +935,7 @@ public class SMTPConfClient extends JApplet
 
             try {
                 Vector result = new Vector();
-                XmlRpcConnection server = new  XmlRpcConnection(getServerUrl());
+                XmlRpcClient server = new  XmlRpcClient(getServerUrl());
                 result = (Vector) server.execute( "smtp.getConf", result);
 
                 Enumeration e = result.elements();
@@ -1025,7 +1025,7 @@ public class SMTPConfClient extends JApplet
                 showCard( "entry");
 
            }
-           catch( XmlRpcFault fault) {
+           catch( XmlRpcException fault) {
                String errorMessage = "JavaClient: XML-RPC Fault #" +
                Integer.toString (fault.code) + ": " +
                fault.toString ();
