@@ -22,7 +22,7 @@ import org.apache.xmlrpc.XmlRpcHandler;
 *
 */
 
-public class DeviceStandIn implements XmlRpcHandler
+public class DeviceStandIn extends WebServer implements XmlRpcHandler
 {
 	// answered first by ntp.getConf and smtp.getConf
 	public int accessMode;
@@ -33,10 +33,10 @@ public class DeviceStandIn implements XmlRpcHandler
 	// ntp.getDiag calls so far, and those answered while a server was set
 	public int requests;
 	public int responses;
-	private WebServer server;
 
-	public DeviceStandIn(final int port, final int accessMode) throws Exception
+	public DeviceStandIn(final int port, final int accessMode)
 	{
+		super(port, InetAddress.getLoopbackAddress());
 		this.accessMode = accessMode;
 		// the values the applets' Delete buttons send
 		int[] ntpDefaults = {0, 0, 5, 24, 1};
@@ -49,21 +49,29 @@ public class DeviceStandIn implements XmlRpcHandler
 		smtpConf.addElement(new Integer(0));
 		for (int i = 0; i < 9; i++) smtpConf.addElement("");
 
-		server = new WebServer(port, InetAddress.getLoopbackAddress());
-		server.addHandler("ntp", this);
-		server.addHandler("smtp", this);
-		server.start();
+		addHandler("ntp", this);
+		addHandler("smtp", this);
+		start();
 		System.out.println("device stand-in on port " + port + ", access mode " + accessMode);
 	}
 
-	public static void main(final String[] args) throws Exception
+	public static void main(final String[] args)
 	{
 		new DeviceStandIn(Integer.parseInt(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 2);
 	}
 
-	public void shutdown()
+	// stops at once: WebServer alone keeps accepting until its accept times out
+	public synchronized void shutdown()
 	{
-		server.shutdown();
+		super.shutdown();
+		try
+		{
+			serverSocket.close();
+		}
+		catch (Exception e)
+		{
+			System.out.println("device: " + e);
+		}
 	}
 
 	public synchronized Object execute(final String method, final Vector params) throws Exception
