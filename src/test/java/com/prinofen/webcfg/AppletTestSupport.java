@@ -5,6 +5,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -51,6 +53,11 @@ public abstract class AppletTestSupport
 	{
 		device.shutdown();
 		device = null;
+	}
+
+	protected static Vector values(final Object... values)
+	{
+		return new Vector(Arrays.asList(values));
 	}
 
 	protected Applet open(final String page) throws Exception

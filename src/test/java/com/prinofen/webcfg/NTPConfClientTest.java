@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Choice;
 import java.awt.event.ItemEvent;
-import java.util.Arrays;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -19,11 +18,6 @@ public class NTPConfClientTest extends AppletTestSupport
 
 	private static final int IP_192_168_1_10 = 0xC0A8010A;
 	private static final int IP_10_0_0_2 = 0x0A000002;
-
-	private static Vector values(final Object... values)
-	{
-		return new Vector(Arrays.asList(values));
-	}
 
 	private void openPage() throws Exception
 	{

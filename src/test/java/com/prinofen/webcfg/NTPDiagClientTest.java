@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
 import java.text.SimpleDateFormat;
-import java.util.Arrays;
 import java.util.Date;
-import java.util.Vector;
 
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -26,7 +24,7 @@ public class NTPDiagClientTest extends AppletTestSupport
 
 	private void load(final Object... ntpConf) throws Exception
 	{
-		device.ntpConf = new Vector(Arrays.asList(ntpConf));
+		device.ntpConf = values(ntpConf);
 		edt(() -> client.loadDiagnostics());
 	}
 

@@ -18,11 +18,6 @@ public class SMTPConfClientTest extends AppletTestSupport
 
 	private static final int IP_192_168_1_5 = 0xC0A80105;
 
-	private static Vector values(final Object... values)
-	{
-		return new Vector(Arrays.asList(values));
-	}
-
 	private void openPage() throws Exception
 	{
 		client = (SMTPConfClient)open("smtpconf.html");
