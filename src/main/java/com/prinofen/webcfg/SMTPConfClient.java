@@ -1030,11 +1030,13 @@ public class SMTPConfClient extends JApplet
                Integer.toString (fault.code) + ": " +
                fault.toString ();
                System.err.println (errorMessage);
+               errorLabel.setText(errorMessage);
                showCard( "error");
            }
            catch( Exception e) {
                 String errorMessage = "JavaClient: " + e.toString ();
                 System.err.println (errorMessage);
+                errorLabel.setText(errorMessage);
                 showCard( "error");
            }
 

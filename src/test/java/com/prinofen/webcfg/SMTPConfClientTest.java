@@ -173,6 +173,7 @@ public class SMTPConfClientTest extends AppletTestSupport
 	{
 		openPage();
 		assertTrue(SMTPConfClient.getErrorLabel(client).isShowing());
+		assertTrue(SMTPConfClient.getErrorLabel(client).getText().startsWith("JavaClient: java.net.ConnectException"));
 		close();
 
 		startDevice(2);
