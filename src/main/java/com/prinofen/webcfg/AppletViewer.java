@@ -14,6 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 /*
 *
@@ -34,16 +35,32 @@ public class AppletViewer implements AppletStub
 
 	public static void main(final String[] args) throws Exception
 	{
-		open(args);
+		// Swing builds and shows the applet on its event thread, as a browser does
+		SwingUtilities.invokeAndWait(new Runnable()
+		{
+			public void run()
+			{
+				try
+				{
+					open(args);
+				}
+				catch (Exception e)
+				{
+					throw new RuntimeException(e);
+				}
+			}
+		});
 	}
 
 	public static Applet open(final String[] args) throws Exception
 	{
 		AppletViewer viewer = new AppletViewer();
 		viewer.page = new File(args[0]).exists() ? new File(args[0]).toURI().toURL() : new URL(args[0]);
-		InputStream in = viewer.page.openStream();
-		String html = new String(in.readAllBytes(), "UTF-8");
-		in.close();
+		String html;
+		try (InputStream in = viewer.page.openStream())
+		{
+			html = new String(in.readAllBytes(), "UTF-8");
+		}
 
 		String code = null;
 		int width = 0, height = 0;
@@ -53,13 +70,15 @@ public class AppletViewer implements AppletStub
 			String tag = tags.group();
 			if (tags.group(1).equalsIgnoreCase("param"))
 			{
-				viewer.params.put(attribute(tag, "name").toLowerCase(), attribute(tag, "value"));
+				String name = attribute(tag, "name"), value = attribute(tag, "value");
+				if (name != null && value != null) viewer.params.put(name.toLowerCase(), value);
 			}
 			else
 			{
 				code = attribute(tag, "code");
-				width = Integer.parseInt(attribute(tag, "width"));
-				height = Integer.parseInt(attribute(tag, "height"));
+				// a size the tag leaves out is the applet's own
+				width = attribute(tag, "width") == null ? 0 : Integer.parseInt(attribute(tag, "width"));
+				height = attribute(tag, "height") == null ? 0 : Integer.parseInt(attribute(tag, "height"));
 			}
 		}
 		for (int i = 1; i < args.length; i++)
@@ -69,9 +88,10 @@ public class AppletViewer implements AppletStub
 		}
 		System.out.println("starting " + code + " from " + viewer.page);
 
-		final Applet applet = (Applet)Class.forName(code).getDeclaredConstructor().newInstance();
+		// code names the class, or its file: a.b.C.class or a/b/C.class
+		final Applet applet = (Applet)Class.forName(code.replaceAll("\\.class$", "").replace('/', '.')).getDeclaredConstructor().newInstance();
 		applet.setStub(viewer);
-		applet.setPreferredSize(new Dimension(width, height));
+		if (width > 0 && height > 0) applet.setPreferredSize(new Dimension(width, height));
 		JFrame frame = new JFrame(code);
 		frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		frame.addWindowListener(new WindowAdapter()
@@ -93,8 +113,9 @@ public class AppletViewer implements AppletStub
 
 	private static String attribute(final String tag, final String name)
 	{
-		Matcher m = Pattern.compile("\\b" + name + "\\s*=\\s*\"([^\"]*)\"", Pattern.CASE_INSENSITIVE).matcher(tag);
-		return m.find() ? m.group(1) : null;
+		// the value in double quotes, single quotes, or none
+		Matcher m = Pattern.compile("\\b" + name + "\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)'|([^\\s\"'>]+))", Pattern.CASE_INSENSITIVE).matcher(tag);
+		return !m.find() ? null : m.group(1) != null ? m.group(1) : m.group(2) != null ? m.group(2) : m.group(3);
 	}
 
 	public boolean isActive()

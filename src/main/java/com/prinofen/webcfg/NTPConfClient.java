@@ -477,6 +477,12 @@ public class NTPConfClient extends JApplet
 				    	*/
 				    	Object result = client.execute ("ntp.saveConf", v);
 				    	if(((Integer)result).intValue()==0) System.out.println("save successfull");
+				    	else
+				    	{
+				    		getSaveErrorLabel(NTPConfClient.this).setText("JavaClient: ntp.saveConf failed, error #" + result);
+				    		showCard("saveerror");
+				    		return;
+				    	}
 				    }
 				    catch (XmlRpcException xrle) 
 					{
@@ -598,6 +604,12 @@ public class NTPConfClient extends JApplet
 				    	*/
 				    	Object result = client.execute ("ntp.saveConf", v);
 				    	if(((Integer)result).intValue()==0) System.out.println("save successfull");
+				    	else
+				    	{
+				    		getSaveErrorLabel(NTPConfClient.this).setText("JavaClient: ntp.saveConf failed, error #" + result);
+				    		showCard("saveerror");
+				    		return;
+				    	}
 				    }
 				    catch (XmlRpcException xrle) 
 					{
@@ -826,7 +838,7 @@ public class NTPConfClient extends JApplet
 		String hexStr = "";
 		
 		while(tokenizer.hasMoreTokens()){
-			int i = Integer.parseInt(tokenizer.nextToken());
+			int i = Integer.parseInt(tokenizer.nextToken().trim());
 			strTemp = Integer.toHexString(i);
 			if(strTemp.length() == 1) strTemp = "0" + strTemp;
 			hexStr += strTemp; 
@@ -936,7 +948,7 @@ public class NTPConfClient extends JApplet
 		    	if(serverAdjust==1) adjustCheckBox.setSelected(true);
 		    	else adjustCheckBox.setSelected(false);
 		    	
-		    	if(adjustableZones[timeZoneChoice.getSelectedIndex()]==1)
+		    	if(adjustableZones[timeZoneChoice.getSelectedIndex()]==1 && accessMode!=1)
 		    	{
 		    		adjustCheckBox.setEnabled(true);
 		    	}
@@ -982,7 +994,7 @@ public class NTPConfClient extends JApplet
 			
 		}
 		
-	    //net item value should be < 255
+	    //net item value should be < 255, <= 255 for the second and third
 		StringTokenizer tokenizer = new StringTokenizer(paramIp, ".");
 	   	int i_net1 = 0,i_net2 = 0,i_net3 = 0,i_net4 = 0;
 	    try
@@ -999,8 +1011,8 @@ public class NTPConfClient extends JApplet
 	    }
 	    
 	    if (i_net1 < 0 || i_net1 >= 255
-	       || i_net2 < 0 || i_net2 >= 255
-	       || i_net3 < 0 || i_net3 >= 255
+	       || i_net2 < 0 || i_net2 > 255
+	       || i_net3 < 0 || i_net3 > 255
 	       || i_net4 < 0 || i_net4 >= 255)
       	{
 	      return false;

@@ -14,6 +14,7 @@ import javax.swing.JApplet;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 
@@ -412,7 +413,12 @@ public class NTPDiagClient extends JApplet implements Runnable {
    public final void run() {
       int i = 1;
       while(!running) {
-	 loadDiagnostics();
+	 // the values are shown by Swing: load them on its event thread
+	 SwingUtilities.invokeLater(new Runnable() {
+	    public void run() {
+	       loadDiagnostics();
+	    }
+	 });
 	 System.out.println("Counter = " + (i++));
 	 try {
 	    Thread.sleep(refreshMillis);
@@ -498,9 +504,10 @@ public class NTPDiagClient extends JApplet implements Runnable {
 	 messageLabel.setText("");
       }
       catch (XmlRpcException f) {
-	 new StringBuffer().append("JavaClient: XML-RPC Fault #")
+	 messageLabel.setForeground(Color.red);
+	 messageLabel.setText("     " + new StringBuffer().append("JavaClient: XML-RPC Fault #")
 	    .append(Integer.toString(f.code)).append(": ")
-	    .append(f.toString());
+	    .append(f.toString()));
 
 	 System.err.println("JavaClient: XML-RPC Fault #" +
 	       Integer.toString(f.code) + ": " +

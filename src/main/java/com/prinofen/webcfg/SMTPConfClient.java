@@ -546,8 +546,8 @@ public class SMTPConfClient extends JApplet
 			setHeader2SenderValue( SMTPConfClient.this, getHeader2SenderField(SMTPConfClient.this).getText());
 			setHeader3SenderValue( SMTPConfClient.this, getHeader3SenderField(SMTPConfClient.this).getText());
 			setHeader1RecipientsValue( SMTPConfClient.this, getHeader1RecipientsField(SMTPConfClient.this).getText().trim());
-			setHeader2RecipientsValue( SMTPConfClient.this, getHeader2RecipientsField(SMTPConfClient.this).getText());
-			setHeader3RecipientsValue( SMTPConfClient.this, getHeader3RecipientsField(SMTPConfClient.this).getText());
+			setHeader2RecipientsValue( SMTPConfClient.this, getHeader2RecipientsField(SMTPConfClient.this).getText().trim());
+			setHeader3RecipientsValue( SMTPConfClient.this, getHeader3RecipientsField(SMTPConfClient.this).getText().trim());
 			setHeader1SubjectValue( SMTPConfClient.this, getHeader1SubjectField(SMTPConfClient.this).getText());
 			setHeader2SubjectValue( SMTPConfClient.this, getHeader2SubjectField(SMTPConfClient.this).getText());
 			setHeader3SubjectValue( SMTPConfClient.this, getHeader3SubjectField(SMTPConfClient.this).getText());
@@ -578,11 +578,11 @@ public class SMTPConfClient extends JApplet
                     	saveSettings.addElement(new String (getPasswordValue(SMTPConfClient.this)));
 
                     	int headerFlag = 0;
-                    	if (getHeader1Sender(SMTPConfClient.this).length()>1) 
+                    	if (getHeader1Sender(SMTPConfClient.this).length()>0) 
                         	headerFlag=headerFlag+1;
-                     	if (getHeader2Sender(SMTPConfClient.this).length()>1) 
+                     	if (getHeader2Sender(SMTPConfClient.this).length()>0) 
                         	headerFlag=headerFlag+2;
-                    	if (getHeader3Sender(SMTPConfClient.this).length()>1) 
+                    	if (getHeader3Sender(SMTPConfClient.this).length()>0) 
                         	headerFlag=headerFlag+4;
                     	System.out.println("Header:"+headerFlag);
                     	saveSettings.addElement(new Integer (headerFlag));
@@ -634,6 +634,11 @@ public class SMTPConfClient extends JApplet
 	    					int errno = ((Integer) result).intValue();
                 					if( errno == 0) {
 								System.out.println ("save successfull");
+                    					}
+                    					else {
+                    						getSaveErrorLabel(SMTPConfClient.this).setText("JavaClient: smtp.saveConf failed, error #" + errno);
+                    						showCard("saveerror");
+                    						return;
                     					}
                     		}
                     		catch (XmlRpcException fault) {
@@ -759,6 +764,11 @@ public class SMTPConfClient extends JApplet
                         int errno = ((Integer) result).intValue();
                         if( errno == 0) {
                             System.out.println ("save successfull");
+                        }
+                        else {
+                            getSaveErrorLabel(SMTPConfClient.this).setText("JavaClient: smtp.saveConf failed, error #" + errno);
+                            showCard("saveerror");
+                            return;
                         }
                     }catch (XmlRpcException fault) {
                         System.err.println ("JavaClient: XML-RPC Fault #"+
@@ -895,7 +905,7 @@ public class SMTPConfClient extends JApplet
             if (name.equals("saved"))
                 this.savedOkButton.requestFocus();
             else if (name.equals("iperror"))
-                this.iperrorOkButton.requestFocus();
+                this.iperrorTryAgainButton.requestFocus();
             else if (name.equals("passerror"))
                 this.passerrorOkButton.requestFocus();
             else if (name.equals("disable"))
@@ -1001,8 +1011,8 @@ public class SMTPConfClient extends JApplet
                 this.authCheckBox.setSelected(true);
                 this.loginField.setBackground (Color.white);
                 this.passwordField.setBackground (Color.white);
-                this.loginField.setEditable(true);
-                this.passwordField.setEditable(true);
+                this.loginField.setEditable(this.lockState != 1);
+                this.passwordField.setEditable(this.lockState != 1);
                 }
                 loginText = e.nextElement().toString ();
                 this.loginField.setText(loginText);
@@ -1074,7 +1084,7 @@ public class SMTPConfClient extends JApplet
         String hexIp = "";
         samplerTokenizer = new StringTokenizer(ip, ".");
         while (samplerTokenizer.hasMoreTokens()) {
-            int i = Integer.parseInt(samplerTokenizer.nextToken());
+            int i = Integer.parseInt(samplerTokenizer.nextToken().trim());
             hexIp = hexIp.concat(Integer.toHexString(i).length() == 1 ? "0"+Integer.toHexString(i) :Integer.toHexString(i));
         }
         return Long.parseLong(hexIp, 16);
@@ -1106,7 +1116,7 @@ public class SMTPConfClient extends JApplet
             return false;
         }
         
-        if ((i1<0) || (i1>=224) || (i2<0) || (i2>=255) || (i3<0) || (i3>=255) || (i4<0) || (i4>=255))
+        if ((i1<0) || (i1>=224) || (i2<0) || (i2>255) || (i3<0) || (i3>255) || (i4<0) || (i4>=255))
             return false;
         return true;
     }
@@ -1136,7 +1146,7 @@ public class SMTPConfClient extends JApplet
             return false;
         }
         
-        if ((port<=0) || (port>Integer.MAX_VALUE))
+        if ((port<=0) || (port>65535))
             return false;
         return true;
     }
@@ -1219,7 +1229,7 @@ public class SMTPConfClient extends JApplet
         first_part = (String) st.nextElement();
 	second_part = (String) st.nextElement();
 	
-        if (first_part.length() >= 1 && second_part.length() >= 3)
+        if (countChar(email, '@') == 1 && first_part.length() >= 1 && second_part.length() >= 3)
         {
         System.out.println("second part extension is"+second_part);
         char ch;

@@ -49,6 +49,19 @@ public abstract class AppletTestSupport
 		return device;
 	}
 
+	// a device that answers each save with error 1 and keeps nothing
+	protected DeviceStandIn startFailingDevice() throws Exception
+	{
+		device = new DeviceStandIn(port, 2)
+		{
+			public synchronized Object execute(final String method, final Vector params) throws Exception
+			{
+				return method.endsWith(".saveConf") ? Integer.valueOf(1) : super.execute(method, params);
+			}
+		};
+		return device;
+	}
+
 	protected void stopDevice()
 	{
 		device.shutdown();

@@ -176,5 +176,8 @@ public class NTPConfClientTest extends AppletTestSupport
 		click("OK");
 		assertForm("10.0.0.1", "10.0.0.2", "60");
 		assertNotNull(showing("Save"));
+		startFailingDevice();
+		click("Save");
+		assertNotNull(showing("JavaClient: ntp.saveConf failed, error #1"));
 	}
 }

@@ -185,5 +185,9 @@ public class SMTPConfClientTest extends AppletTestSupport
 		assertTrue(SMTPConfClient.getSaveErrorLabel(client).isShowing());
 		click("OK");
 		assertForm("10.0.0.1", "25");
+		startFailingDevice();
+		click("Save");
+		assertTrue(SMTPConfClient.getSaveErrorLabel(client).getText().startsWith("JavaClient: smtp.saveConf failed, error #1"));
+		assertTrue(SMTPConfClient.getSaveErrorLabel(client).isShowing());
 	}
 }
