@@ -88,8 +88,8 @@ public class AppletViewer implements AppletStub
 		}
 		System.out.println("starting " + code + " from " + viewer.page);
 
-		// code names the class, or its file: a.b.C.class or a/b/C.class
-		final Applet applet = (Applet)Class.forName(code.replaceAll("\\.class$", "").replace('/', '.')).getDeclaredConstructor().newInstance();
+		// code names the class, or its file: a.b.C.class
+		final Applet applet = (Applet)Class.forName(code.replaceAll("\\.class$", "")).getDeclaredConstructor().newInstance();
 		applet.setStub(viewer);
 		if (width > 0 && height > 0) applet.setPreferredSize(new Dimension(width, height));
 		JFrame frame = new JFrame(code);

@@ -31,7 +31,7 @@ public class AppletViewerTest extends AppletTestSupport
 		assertEquals(new Dimension(300, 200), applet.getPreferredSize());
 		close();
 
-		openPage("<applet code=\"com/prinofen/webcfg/NTPDiagClient.class\">\n</applet>");
+		openPage("<applet code=\"com.prinofen.webcfg.NTPDiagClient\">\n</applet>");
 		assertTrue(applet.isShowing());
 	}
 }
