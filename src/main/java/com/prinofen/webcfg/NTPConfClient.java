@@ -11,7 +11,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.net.URL;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -178,12 +177,10 @@ public class NTPConfClient extends JApplet
     public NTPConfClient()
     {
     	super();
-    	new Font("Arial Unicode MS", Font.PLAIN, 11);
     }
     
     public final void init() 
     {
-        URL     base = null;
         System.out.println("test 1:");
         backgroundColor = new Color(255,255,204);
         this.getContentPane().setBackground(backgroundColor);
@@ -191,10 +188,9 @@ public class NTPConfClient extends JApplet
        //---------------------------------------------------
         
         // Zugriff auf die Host Applet Elemente
-        if ((base = getDocumentBase()) == null) 
+        if (getDocumentBase() == null) 
 		{
-			String errmsg = "Failed reading DocumentBase";
-			System.out.println(errmsg);
+			System.out.println("Failed reading DocumentBase");
 		    return;
 		}
 		// Zuweisen der Vallue-Text-Zuordnungen aus den html-page - PARAM Tags
@@ -430,8 +426,6 @@ public class NTPConfClient extends JApplet
             	setFormSecondIp(NTPConfClient.this, getSecondIpField(NTPConfClient.this).getText());
             	setFormPollingPeriod(NTPConfClient.this, getPollingField(NTPConfClient.this).getText());
             	
-            	getTimeZoneChoice(NTPConfClient.this).getSelectedIndex();
-            	
             	if(adjustCheckBox.isSelected()) setFormAdjust(NTPConfClient.this, 1);
             	else setFormAdjust(NTPConfClient.this, 0);
             	System.out.println("save pressed");
@@ -457,12 +451,9 @@ public class NTPConfClient extends JApplet
 					int adjust;
             		if(adjustCheckBox.isSelected()) adjust = 1;
             		else adjust = 0;
-            		Integer ipInt = new Integer((int)ip);
-            		Integer secondIpInt = new Integer((int)secondIp);
-            		Integer pollingInt = new Integer(polling);
-					v.addElement(ipInt);
-					v.addElement(secondIpInt);
-					v.addElement(pollingInt);
+					v.addElement(new Integer((int)ip));
+					v.addElement(new Integer((int)secondIp));
+					v.addElement(new Integer(polling));
 					v.addElement(new Integer(timezone));
 					v.addElement(new Integer(adjust));
 			    	System.out.println("ntp configuration ...");
@@ -502,7 +493,7 @@ public class NTPConfClient extends JApplet
 				    	showCard("saveerror");
 				    	return;
 					}
-				    System.out.println((String)v.toString());
+				    System.out.println(v.toString());
 					showCard("saved");
 				}
             }
@@ -582,12 +573,9 @@ public class NTPConfClient extends JApplet
 				int timezone = 24;
 				int daylight = 1;
 				
-            	Integer ipInt = new Integer(ip);
-            	Integer secondIpInt = new Integer(secondIp);
-            	Integer pollingInt = new Integer(polling);
-					v.addElement(ipInt);
-					v.addElement(secondIpInt);
-					v.addElement(pollingInt);
+					v.addElement(new Integer(ip));
+					v.addElement(new Integer(secondIp));
+					v.addElement(new Integer(polling));
 					v.addElement(new Integer(timezone));
 					v.addElement(new Integer(daylight));
 			    	System.out.println("ntp dafault configuration ...");
@@ -629,7 +617,7 @@ public class NTPConfClient extends JApplet
 				    	showCard("saveerror");
 				    	return;
 					}
-				    System.out.println((String)v.toString());
+				    System.out.println(v.toString());
 					refresh();
 	        }
         });
@@ -870,7 +858,6 @@ public class NTPConfClient extends JApplet
 			ipField.setText(formIp);
 			secondIpField.setText(formSecondIp);
 			pollingField.setText(formPollingPeriod);
-			timeZoneChoice.getSelectedIndex();
 			if(formAdjust==1) adjustCheckBox.setSelected(true);
         	else adjustCheckBox.setSelected(false);
 			showCard("entry");
@@ -963,10 +950,10 @@ public class NTPConfClient extends JApplet
 	   	}
 	    catch (XmlRpcException xrle) 
 		{
-	    	String errorCode = "JavaClient: XML-RPC Fault #" +
+	    	String errorMessage = "JavaClient: XML-RPC Fault #" +
 	    			Integer.toString(xrle.code) + ": " +
 	    				xrle.toString();
-	    	errorLabel.setText(errorCode);
+	    	errorLabel.setText(errorMessage);
 	    	System.err.println ("JavaClient: XML-RPC Fault #" +
 	    				Integer.toString(xrle.code) + ": " +
 	    					xrle.toString());
@@ -974,8 +961,8 @@ public class NTPConfClient extends JApplet
 	    }
 	    catch (Exception e) 
 		{
-	    	String errorCode = "JavaClient: " + e.toString();
-	    	errorLabel.setText(errorCode);
+	    	String errorMessage = "JavaClient: " + e.toString();
+	    	errorLabel.setText(errorMessage);
 	    	System.err.println ("JavaClient: " + e.toString());
 	    	showCard("error");
 		}
