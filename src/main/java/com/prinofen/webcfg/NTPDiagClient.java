@@ -6,7 +6,6 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
-import java.net.URL;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -90,19 +89,18 @@ public class NTPDiagClient extends JApplet implements Runnable {
    private String offText;
    private String noResponseText;
    private Thread worker;
-   private volatile boolean running = false;
+   private volatile boolean destroyed = false;
    private int refreshMillis = 5000; // 5 seconds refresh interval
    private java.awt.Font boldFont = new java.awt.Font("Arial Unicode MS", Font.BOLD, 11);
    private java.awt.Font plainFont = new java.awt.Font("Arial Unicode MS", Font.PLAIN, 11);
 
    public final void init() {
-      URL docbase = null;
-      if((docbase = getDocumentBase()) == null) {
+      if(getDocumentBase() == null) {
 	 System.out.println("Failed reading DocumentBase");
 	 return;
       }
 
-      host = (getParameter("HOST"));
+      host = getParameter("HOST");
       if (host == null) {
          host = this.getCodeBase().getHost();
       }
@@ -407,12 +405,12 @@ public class NTPDiagClient extends JApplet implements Runnable {
    }
 
    public final void destroy() {
-      running = true;
+      destroyed = true;
    }
 
    public final void run() {
       int i = 1;
-      while(!running) {
+      while(!destroyed) {
 	 // the values are shown by Swing: load them on its event thread
 	 SwingUtilities.invokeLater(new Runnable() {
 	    public void run() {
@@ -433,10 +431,6 @@ public class NTPDiagClient extends JApplet implements Runnable {
    public final void loadDiagnostics() {
 
       System.out.println("test 11:");
-      String Server_primary1 = primaryServer;
-      String Server_secondary1 = secondaryServer;
-      System.out.println("Server_primary1:" + Server_primary1 + " = " + primaryServer);
-      System.out.println("Server_secondary1:" + Server_secondary1 + " = " + secondaryServer);
 
       serverUrl = "http://" + host + "/unsecure/embedded/xmlrpc";
       try {
@@ -457,22 +451,20 @@ public class NTPDiagClient extends JApplet implements Runnable {
 	    statusField.setText(nokText);
 	 }
 	 System.out.println("test 12:");
-	 Integer i;
-	 i=Integer.valueOf(result.nextElement().toString());
-	 int indexS = i.intValue();
+	 int serverInUse = Integer.parseInt(result.nextElement().toString());
 
-	 if(indexS == 1){
-	    primaryLabel.setText( Server_primary1 ); //use this for text replace from external config: Server_primary1
-	    System.out.println("Set Label to:" + Server_primary1);
-	 }else if(indexS == 2){
-	    primaryLabel.setText( Server_secondary1 ); //use this for text replace from external config: Server_secondary1
-	    System.out.println("Set Label to:" + Server_secondary1);
+	 if(serverInUse == 1){
+	    primaryLabel.setText( primaryServer ); //use this for text replace from external config
+	    System.out.println("Set Label to:" + primaryServer);
+	 }else if(serverInUse == 2){
+	    primaryLabel.setText( secondaryServer ); //use this for text replace from external config
+	    System.out.println("Set Label to:" + secondaryServer);
 	 }else{
 	    primaryLabel.setText("Unknown");
 	 }
 
 	 // skip the next value
-	 result.nextElement().toString();
+	 result.nextElement();
 	 // check if NTP link is up
 	 if (Integer.parseInt(result.nextElement().toString()) == 1) {
 	    indicatorLight.color = Color.green; // On
@@ -516,7 +508,6 @@ public class NTPDiagClient extends JApplet implements Runnable {
       catch (Exception e) {
 	 messageLabel.setForeground(Color.red);
 	 messageLabel.setText("     " + noResponseText);
-	 new StringBuffer().append("JavaClient: ").append(e.toString());
 
 	 System.err.println("JavaClient: " + e.toString());
       }
