@@ -132,8 +132,8 @@ public class SMTPConfClient extends JApplet
 
         private JButton iperrorTryAgainButton;
         private JButton portTryAgainButton;
-        private JLabel msg1Label;
-        private JLabel msg2Label;
+        private JLabel ipErrorLabel;
+        private JLabel portErrorLabel;
 
         private JPanel savedPanel;
         private JPanel savedGrid;
@@ -146,7 +146,7 @@ public class SMTPConfClient extends JApplet
         private JPanel noconfButtonPanel;
         private JLabel youSureLabel;
         private JButton yesButton;
-        private JButton defaultButton;
+        private JButton noconfCancelButton;
 
         private JPanel errorPanel;
         private JPanel errorGrid;
@@ -233,8 +233,8 @@ public class SMTPConfClient extends JApplet
 
                 this.iperrorTryAgainButton = new JButton();
                 this.portTryAgainButton= new JButton();
-                this.msg1Label= new JLabel();
-                this.msg2Label= new JLabel();
+                this.ipErrorLabel= new JLabel();
+                this.portErrorLabel= new JLabel();
 
                 this.savedPanel = new JPanel();
                 this.savedGrid = new JPanel();
@@ -247,7 +247,7 @@ public class SMTPConfClient extends JApplet
                 this.noconfButtonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
                 this.youSureLabel = new JLabel();
                 this.yesButton = new JButton();
-                this.defaultButton = new JButton();
+                this.noconfCancelButton = new JButton();
 
                 this.errorPanel = new JPanel();
                 this.errorGrid = new JPanel();
@@ -299,7 +299,7 @@ public class SMTPConfClient extends JApplet
 		this.deleteButton.setText(deleteConfText);
 		yesText= getParameter("yes");
 		this.yesButton.setText(yesText);
-		this.defaultButton.setText(getParameter("cancel"));
+		this.noconfCancelButton.setText(getParameter("cancel"));
 		youSureText= getParameter("you_sure");
 		this.youSureLabel.setText(youSureText);
 		subjectLabelText= getParameter( "subject");
@@ -326,8 +326,8 @@ public class SMTPConfClient extends JApplet
 		this.portTryAgainButton.setText(tryAgainText);
 		this.passerrorOkButton.setText(tryAgainText);
 		this.errorTryAgainButton.setText(tryAgainText);
-		this.msg1Label.setText(getParameter("msg1"));
-		msg2Label.setText(getParameter("msg2"));
+		this.ipErrorLabel.setText(getParameter("msg1"));
+		portErrorLabel.setText(getParameter("msg2"));
 		disableTryAgainButton.setText(tryAgainText);
 		errorTryAgainButton.setText(tryAgainText);
 		disableLabel.setText(getParameter("disable"));
@@ -375,8 +375,8 @@ public class SMTPConfClient extends JApplet
                 this.portTryAgainButton.setFont(boldFont);
                 this.passerrorOkButton.setFont(boldFont);
                 this.errorTryAgainButton.setFont(boldFont);
-                this.msg1Label.setFont(boldFont);
-                this.msg2Label.setFont(boldFont);
+                this.ipErrorLabel.setFont(boldFont);
+                this.portErrorLabel.setFont(boldFont);
                 this.disableTryAgainButton.setFont(boldFont);
                 this.errorTryAgainButton.setFont(boldFont);
                 this.disableLabel.setFont(boldFont);
@@ -786,8 +786,8 @@ public class SMTPConfClient extends JApplet
                     loadConfig();
                     }
 		});
-                noconfButtonPanel.add(defaultButton);
-		defaultButton.addActionListener (new ActionListener() {
+                noconfButtonPanel.add(noconfCancelButton);
+		noconfCancelButton.addActionListener (new ActionListener() {
                     public void actionPerformed( ActionEvent event) {
                         System.out.println( "Default pressed");
                         loadConfig();
@@ -830,7 +830,7 @@ public class SMTPConfClient extends JApplet
                 iperrorLabelPanel.setBackground(background);
                 iperrorButtonPanel.setBackground(background);
                 iperrorGrid.setLayout(new GridLayout(2,1));
-                iperrorLabelPanel.add(msg1Label);
+                iperrorLabelPanel.add(ipErrorLabel);
                 iperrorButtonPanel.add(iperrorTryAgainButton);
 		iperrorTryAgainButton.addActionListener (new ActionListener() {
                     public void actionPerformed( ActionEvent event) {
@@ -850,7 +850,7 @@ public class SMTPConfClient extends JApplet
                 portErrorLabelPanel.setBackground(background);
                 portErrorButtonPanel.setBackground(background);
                 portErrorGrid.setLayout(new GridLayout(2,1));
-                portErrorLabelPanel.add(msg2Label);
+                portErrorLabelPanel.add(portErrorLabel);
                 portErrorButtonPanel.add(portTryAgainButton);
 		portTryAgainButton.addActionListener (new ActionListener() {
                     public void actionPerformed( ActionEvent event) {
@@ -913,7 +913,7 @@ public class SMTPConfClient extends JApplet
             else if (name.equals("error"))
                 this.errorTryAgainButton.requestFocus();
             else if (name.equals("noconf"))
-                this.defaultButton.requestFocus();
+                this.noconfCancelButton.requestFocus();
         }
 
 	public final void loadConfig(){
@@ -1080,11 +1080,11 @@ public class SMTPConfClient extends JApplet
     
     public static long ipToLong(String ip)
     {
-        StringTokenizer samplerTokenizer;
+        StringTokenizer tokenizer;
         String hexIp = "";
-        samplerTokenizer = new StringTokenizer(ip, ".");
-        while (samplerTokenizer.hasMoreTokens()) {
-            int i = Integer.parseInt(samplerTokenizer.nextToken().trim());
+        tokenizer = new StringTokenizer(ip, ".");
+        while (tokenizer.hasMoreTokens()) {
+            int i = Integer.parseInt(tokenizer.nextToken().trim());
             hexIp = hexIp.concat(Integer.toHexString(i).length() == 1 ? "0"+Integer.toHexString(i) :Integer.toHexString(i));
         }
         return Long.parseLong(hexIp, 16);
@@ -1101,17 +1101,17 @@ public class SMTPConfClient extends JApplet
     
         if (tmpip.equals("127.0.0.1")) return false;
     
-        StringTokenizer samplerTokenizer;
+        StringTokenizer tokenizer;
         int i1,i2,i3,i4;
         
         if (countChar(tmpip,'.')!=3) return false;
-        samplerTokenizer = new StringTokenizer(tmpip,".");
+        tokenizer = new StringTokenizer(tmpip,".");
         
         try {
-            i1 = Integer.parseInt(((String)samplerTokenizer.nextElement()).trim());
-            i2 = Integer.parseInt(((String)samplerTokenizer.nextElement()).trim());
-            i3 = Integer.parseInt(((String)samplerTokenizer.nextElement()).trim());
-            i4 = Integer.parseInt(((String)samplerTokenizer.nextElement()).trim());
+            i1 = Integer.parseInt(((String)tokenizer.nextElement()).trim());
+            i2 = Integer.parseInt(((String)tokenizer.nextElement()).trim());
+            i3 = Integer.parseInt(((String)tokenizer.nextElement()).trim());
+            i4 = Integer.parseInt(((String)tokenizer.nextElement()).trim());
         } catch(Exception e) {
             return false;
         }
