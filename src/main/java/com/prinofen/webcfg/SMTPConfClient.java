@@ -6,10 +6,8 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridLayout;
-import java.awt.Label;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.net.URL;
 import java.util.Enumeration;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
@@ -192,9 +190,6 @@ public class SMTPConfClient extends JApplet
 
 	public SMTPConfClient()
 	{
-		new JPanel();
-		new Color (235, 235,235);
-
 		this.serverPanel = new JPanel();
 		this.header1Panel = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		this.header2Panel = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -254,7 +249,6 @@ public class SMTPConfClient extends JApplet
                 this.errorLabelPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
                 this.errorButtonPanel = new JPanel(new FlowLayout(FlowLayout.CENTER));
                 this.errorTryAgainButton = new JButton();
-                new JLabel("");
 
                 this.saveErrorPanel = new JPanel();
                 this.saveErrorGrid = new JPanel();
@@ -270,7 +264,6 @@ public class SMTPConfClient extends JApplet
                 this.disableTryAgainButton= new JButton();
                 this.disableLabel= new JLabel();
 
-                new Label("");
                 this.boldFont = new Font("Arial Unicode MS", Font.BOLD,11);
                 this.plainFont = new Font("Arial Unicode MS", Font.PLAIN,11);
 
@@ -280,8 +273,7 @@ public class SMTPConfClient extends JApplet
 	public final void init()
 	{
 
-		URL url;
-		if ((url = getDocumentBase()) == null) {
+		if (getDocumentBase() == null) {
 			System.out.println( "Failed reading DocumentBase");
 			return;
 		}
@@ -427,8 +419,8 @@ public class SMTPConfClient extends JApplet
                         else { 
                             loginField.setEditable(false);
                             passwordField.setEditable(false);
-                            loginField.setBackground( new Color (207,207,207));
-                            passwordField.setBackground( new Color (207,207,207));
+                            loginField.setBackground(colorAlt);
+                            passwordField.setBackground(colorAlt);
                             showCard("entry");
   	  		}
   		}
@@ -567,15 +559,13 @@ public class SMTPConfClient extends JApplet
                     	}
                     	long ip = ipToLong(getIpValue(SMTPConfClient.this));
                     	int port = Integer.parseInt(getPortValue(SMTPConfClient.this));
-                    	Integer ipInt = new Integer((int)ip);
-			Integer portInt = new Integer(port);
-			saveSettings.addElement(ipInt);
-			saveSettings.addElement(portInt);
+			saveSettings.addElement(new Integer((int)ip));
+			saveSettings.addElement(new Integer(port));
 
                 	// if authCheckBox= true = 1 authFlag means Authentication Enabled 
 	    		saveSettings.addElement(new Integer(authFlag));
-                    	saveSettings.addElement(new String (getLoginValue(SMTPConfClient.this)));
-                    	saveSettings.addElement(new String (getPasswordValue(SMTPConfClient.this)));
+                    	saveSettings.addElement(getLoginValue(SMTPConfClient.this));
+                    	saveSettings.addElement(getPasswordValue(SMTPConfClient.this));
 
                     	int headerFlag = 0;
                     	if (getHeader1Sender(SMTPConfClient.this).length()>0) 
@@ -593,27 +583,27 @@ public class SMTPConfClient extends JApplet
                             showCard("error");
                             return;
                     	}
-                    	saveSettings.addElement( new String (getHeader1Sender(SMTPConfClient.this)));
-                        saveSettings.addElement( new String (getHeader1Recipients(SMTPConfClient.this)));
-                        saveSettings.addElement( new String (getHeader1Subject(SMTPConfClient.this)));
+                    	saveSettings.addElement( getHeader1Sender(SMTPConfClient.this));
+                        saveSettings.addElement( getHeader1Recipients(SMTPConfClient.this));
+                        saveSettings.addElement( getHeader1Subject(SMTPConfClient.this));
                         if (!validateHeader(getHeader2Sender(SMTPConfClient.this), getHeader2Recipients(SMTPConfClient.this))) {
                             System.out.println("Error String is:"+getErrorText(SMTPConfClient.this));
                             getErrorLabel(SMTPConfClient.this).setText(getHeaderTitle(SMTPConfClient.this)+" 2:  "+getErrorText(SMTPConfClient.this));
                             showCard("error");
                             return;
                         }
-                        saveSettings.addElement( new String (getHeader2Sender(SMTPConfClient.this)));
-                        saveSettings.addElement( new String (getHeader2Recipients(SMTPConfClient.this)));
-                        saveSettings.addElement( new String (getHeader2Subject(SMTPConfClient.this)));
+                        saveSettings.addElement( getHeader2Sender(SMTPConfClient.this));
+                        saveSettings.addElement( getHeader2Recipients(SMTPConfClient.this));
+                        saveSettings.addElement( getHeader2Subject(SMTPConfClient.this));
                         if (!validateHeader(getHeader3Sender(SMTPConfClient.this), getHeader3Recipients(SMTPConfClient.this))) {
                             System.out.println("Error String is:"+getErrorText(SMTPConfClient.this));
                             getErrorLabel(SMTPConfClient.this).setText(getHeaderTitle(SMTPConfClient.this)+" 3:  "+getErrorText(SMTPConfClient.this));
                             showCard("error");
                             return;
                         }
-                        saveSettings.addElement( new String (getHeader3Sender(SMTPConfClient.this)));
-                        saveSettings.addElement( new String (getHeader3Recipients(SMTPConfClient.this)));
-                        saveSettings.addElement( new String (getHeader3Subject(SMTPConfClient.this)));
+                        saveSettings.addElement( getHeader3Sender(SMTPConfClient.this));
+                        saveSettings.addElement( getHeader3Recipients(SMTPConfClient.this));
+                        saveSettings.addElement( getHeader3Subject(SMTPConfClient.this));
 
                         // hide the password when logging the settings
                         Vector loggedSettings = (Vector) saveSettings.clone();
@@ -744,12 +734,12 @@ public class SMTPConfClient extends JApplet
                     saveSettings.addElement(new Integer(0));
                     saveSettings.addElement(new Integer(25));
                     saveSettings.addElement(new Integer(0));
-                    saveSettings.addElement(new String (""));
-                    saveSettings.addElement(new String (""));
+                    saveSettings.addElement("");
+                    saveSettings.addElement("");
                     saveSettings.addElement(new Integer(0));
 
                     for(int i=0;i<9;i++)
-                        saveSettings.addElement(new String (""));
+                        saveSettings.addElement("");
 
                     System.out.println("smtp configuration ...");
                     try {
@@ -1199,19 +1189,16 @@ public class SMTPConfClient extends JApplet
     
    public final boolean validateRecipients( String recipientsField)
 	{
-	StringTokenizer st = null;
-	boolean result;
 	String mail = null;
 	
 	
-	st = new StringTokenizer (recipientsField, ",");
+	StringTokenizer st = new StringTokenizer (recipientsField, ",");
 	
 		while (st.hasMoreTokens()) {
 			 mail = (String)st.nextElement();
 			 String mail_trim = mail.trim();
 			 System.out.println("one mail ");
-			 result = isValidEmail(mail_trim);
-			 if (!result) 
+			 if (!isValidEmail(mail_trim)) 
 				 return false;
                          	 	
 		}
@@ -1225,7 +1212,6 @@ public class SMTPConfClient extends JApplet
         StringTokenizer st = new StringTokenizer( email, "@");
 	String first_part = null; // part before "@"
         String second_part = null; // part after "@"
-	boolean result = true;
         first_part = (String) st.nextElement();
 	second_part = (String) st.nextElement();
 	
@@ -1269,7 +1255,7 @@ public class SMTPConfClient extends JApplet
 	if (!isValidDomain (second_part))
 		return false;
 		
-	return result;	
+	return true;	
 	}		
         else
         {
